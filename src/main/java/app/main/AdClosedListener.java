@@ -16,7 +16,7 @@ public class AdClosedListener extends c_2 {
     public void H() {
         // Pending countdownTask posts are removed before one is re-posted, so only one tick stays
         // queued.
-        mainActivityAdListener.activity.timerText.setText(MediaUtils.formatDuration(mainActivityAdListener.activity, mainActivityAdListener.activity.remainingMillis));
+        mainActivityAdListener.activity.timerText.setText(MediaUtils.formatDuration(mainActivityAdListener.activity, mainActivityAdListener.activity.remainingMillis / 1000));
         mainActivityAdListener.activity.timerHandler.removeCallbacks(mainActivityAdListener.activity.countdownTask);
         mainActivityAdListener.activity.timerHandler.postDelayed(mainActivityAdListener.activity.countdownTask, 1000L);
         mainActivityAdListener.activity.timerActive = true;

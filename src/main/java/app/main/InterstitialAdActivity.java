@@ -2,7 +2,7 @@ package app.main;
 
 import android.os.Bundle;
 
-import b.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
 
@@ -11,7 +11,7 @@ import d.e.b.a.a.j;
 import d.e.b.a.e.a.mn2;
 import d.e.b.a.e.a.pn2;
 
-public class InterstitialAdActivity extends l{
+public class InterstitialAdActivity extends AppCompatActivity{
 
     public j interstitialAd;
     public c_2 adListener;

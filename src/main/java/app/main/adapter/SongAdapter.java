@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
@@ -67,7 +68,7 @@ public class SongAdapter extends RecyclerView.Adapter {
             songViewHolder.playPauseIcon.setImageResource(R.drawable.ic_play);
         }
         // Even positions use evenItemColor and odd ones use oddItemColor, so row colors alternate.
-        songViewHolder.rootLayout.setBackgroundColor(b.h.e.a_2.a(context,position%2==0?evenItemColor:oddItemColor));
+        songViewHolder.rootLayout.setBackgroundColor(ContextCompat.getColor(context,position%2==0?evenItemColor:oddItemColor));
     }
 
 

@@ -48,7 +48,7 @@ public class SplashActivity extends InterstitialAdActivity {
 
         setContentView(R.layout.activity_splash);
 
-        l().d();
+        getSupportActionBar().hide();
 
         // The splash stays on screen 2500 ms (2.5 s) before launchRunnable runs.
         delayHandler.postDelayed(launchRunnable, 2500);

@@ -25,14 +25,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
-import b.b.k.k;
-import b.b.k.l;
 import b.b.k.o;
 
-import c.a.a.i;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
 import com.google.android.gms.ads.AdView;
@@ -51,7 +51,7 @@ import java.io.InputStream;
  * Shows one Song passed in the launching intent. Lets the user preview, share and favorite it, and
  * set it as the default ringtone, notification or alarm sound, or as one contact's ringtone.
  */
-public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionListener {
+public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer.OnCompletionListener {
 
     /**
      * Indexed by the type code used throughout: 0 Ringtone, 1 Contact, 2 Sms, 3 Alarm. Any other
@@ -88,7 +88,7 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
         // a null check.
         this.songItem = (Song) getIntent().getSerializableExtra("extra_song_item");
 
-        l().d();
+        getSupportActionBar().hide();
 
         backImage = findViewById(R.id.iv_back);
         playPauseImage = findViewById(R.id.iv_play_pause);
@@ -142,7 +142,7 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
                         Uri uri = null;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             intentShareFile.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                            uri = ((FileProvider.b_2) FileProvider.a(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider")).a(mFile);
+                            uri = FileProvider.getUriForFile(mContext, mContext.getApplicationContext().getPackageName() + ".fileprovider", mFile);
                         } else {
                             // Below N a plain file URI is accepted.
                             uri = Uri.parse("file://" + mFile.getAbsolutePath());
@@ -210,10 +210,9 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
      */
     public final void showWriteSettingsDialog() {
 
-        k.a_2 builder = new k.a_2(TuneDetailActivity.this, R.style.AlertDialogTheme);
-        AlertController.b_2 alertDialogBuilder = builder.a;
-        alertDialogBuilder.f = "Set Ringtone!";
-        alertDialogBuilder.h = "Ringtone make requires permission to 'Write' Settings' in order to set your ringtones.\nAfter granting permission, try setting your ringtone again.";
+        AlertDialog.Builder builder = new AlertDialog.Builder(TuneDetailActivity.this, R.style.AlertDialogTheme);
+        builder.setTitle("Set Ringtone!");
+        builder.setMessage("Ringtone make requires permission to 'Write' Settings' in order to set your ringtones.\nAfter granting permission, try setting your ringtone again.");
 
         DialogInterface.OnClickListener okClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -228,9 +227,7 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
                 activity.startActivity(intent);
             }
         };
-        AlertController.b_2 alertDialogBuilder1 = builder.a;
-        alertDialogBuilder1.i = "OK";
-        alertDialogBuilder1.k = okClickListener;
+        builder.setPositiveButton("OK", okClickListener);
 
         DialogInterface.OnClickListener cancelClickListener = new DialogInterface.OnClickListener() {
             @Override
@@ -238,10 +235,8 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
                 dialog.dismiss();
             }
         };
-        AlertController.b_2 alertDialogBuilder2 = builder.a;
-        alertDialogBuilder2.l = "CANCEL";
-        alertDialogBuilder2.n = cancelClickListener;
-        builder.a().show();
+        builder.setNegativeButton("CANCEL", cancelClickListener);
+        builder.create().show();
     }
 
     // Each option needs WRITE_SETTINGS first, then storage permission
@@ -280,7 +275,7 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
                                 // Permission request code 2 is reported in
                                 // onRequestPermissionsResult case 2. That only shows a toast, so
                                 // the user must tap the contact option again to open the picker.
-                                b.h.d.a_2.a(
+                                ActivityCompat.requestPermissions(
                                         TuneDetailActivity.this,
                                         new String[]{Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_CONTACTS},
                                         2
@@ -530,6 +525,14 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
 
                 try {
                     File outFile = new File(dir, songItem.getOggFileName());
+                    FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+
+                    InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this));
+                    MediaUtils.copyStream(inputStream, fileOutputStream);
+                    inputStream.close();
+
+                    fileOutputStream.flush();
+                    fileOutputStream.close();
 
                     ContentValues values2 = new ContentValues();
                     values2.put(MediaStore.MediaColumns.DATA, outFile.getAbsolutePath());
@@ -545,15 +548,6 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
                     Uri uri = MediaStore.Audio.Media.getContentUriForPath(outFile.getAbsolutePath());
                     getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=\"" + outFile.getAbsolutePath() + "\"", null);
                     Uri newUri = getContentResolver().insert(uri, values2);
-
-                    FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-
-                    InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this));
-                    MediaUtils.copyStream(inputStream, fileOutputStream);
-                    inputStream.close();
-
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
 
                     // get the id and name of the picked contact
                     ContentResolver cr = getContentResolver();
@@ -597,17 +591,17 @@ public class TuneDetailActivity extends l implements MediaPlayer.OnCompletionLis
     }
 
     /**
-     * showError and showInfo differ only in the int passed to i.
+     * showError and showInfo differ only in the alert type passed to SweetAlertDialog.
      */
     public final void showError(String message) {
-        i warning = new i(this, 1);
-        warning.b(message);
+        SweetAlertDialog warning = new SweetAlertDialog(this, SweetAlertDialog.ERROR_TYPE);
+        warning.setTitleText(message);
         warning.show();
     }
 
     public final void showInfo(String message) {
-        i success = new i(this, 2);
-        success.b(message);
+        SweetAlertDialog success = new SweetAlertDialog(this, SweetAlertDialog.SUCCESS_TYPE);
+        success.setTitleText(message);
         success.show();
     }
 
