@@ -58,4 +58,11 @@ public class SplashActivity extends InterstitialAdActivity {
                 null
         );
     }
+
+    @Override
+    public void onDestroy() {
+        // A splash left before its delay opens nothing later.
+        delayHandler.removeCallbacks(launchRunnable);
+        super.onDestroy();
+    }
 }

@@ -135,6 +135,10 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                         // The shared copy is exported into the same /Ringtone folder that type 0
                         // uses. It overwrites any earlier copy of that song there.
                         String filePath = getSongFilePath(TuneDetailActivity.this, 0);
+                        if (filePath.isEmpty()) {
+                            showError("Could not export the ringtone!");
+                            break;
+                        }
                         Context mContext = TuneDetailActivity.this;
                         File mFile = new File(filePath);
 
@@ -160,12 +164,13 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                     String songName = songItem.title;
                     // Favorites are one stored string, with each title prefixed by "*@#&". For
                     // example, adding "A" then "B" gives "*@#&A*@#&B", and removing "A" leaves
-                    // "*@#&B".
+                    // "*@#&B". A title is matched whole, between two "*@#&" or the end.
                     String favorites = o.i.a((Context) TuneDetailActivity.this);
 
                     // Remove Song from favorites
-                    if (favorites.contains(songName)) {
-                        String updatedFavorites = favorites.replace("*@#&" + songName, "");
+                    if ((favorites + "*@#&").contains("*@#&" + songName + "*@#&")) {
+                        String updatedFavorites = (favorites + "*@#&").replace("*@#&" + songName + "*@#&", "*@#&");
+                        updatedFavorites = updatedFavorites.substring(0, updatedFavorites.length() - 4);
                         o.i.b(TuneDetailActivity.this, updatedFavorites);
                         // The icon is refreshed only after the new string is saved, so it always
                         // reflects what is stored.
@@ -194,7 +199,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
         String favorites = o.i.a((Context) TuneDetailActivity.this);
         String songName = songItem.title;
 
-        if (favorites.contains(songName)) {
+        if ((favorites + "*@#&").contains("*@#&" + songName + "*@#&")) {
             // This song is already favorite
             likeImage.setImageResource(R.drawable.ic_favorite);
         } else {
@@ -335,16 +340,13 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
         try {
             File outFile = new File(dir, songItem.getOggFileName());
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-
-            InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this));
-            MediaUtils.copyStream(inputStream, fileOutputStream);
-            inputStream.close();
-
             // The file must be fully written and closed before outFile.length() is read for SIZE
-            // below, or the recorded size could be short.
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            // below, or the recorded size could be short. Both streams are closed on error too.
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                 InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this))) {
+                MediaUtils.copyStream(inputStream, fileOutputStream);
+                fileOutputStream.flush();
+            }
 
             ContentValues values = new ContentValues();
             values.put(MediaStore.MediaColumns.DATA, outFile.getAbsolutePath());
@@ -525,14 +527,11 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
                 try {
                     File outFile = new File(dir, songItem.getOggFileName());
-                    FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-
-                    InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this));
-                    MediaUtils.copyStream(inputStream, fileOutputStream);
-                    inputStream.close();
-
-                    fileOutputStream.flush();
-                    fileOutputStream.close();
+                    try (FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                         InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(TuneDetailActivity.this))) {
+                        MediaUtils.copyStream(inputStream, fileOutputStream);
+                        fileOutputStream.flush();
+                    }
 
                     ContentValues values2 = new ContentValues();
                     values2.put(MediaStore.MediaColumns.DATA, outFile.getAbsolutePath());
@@ -583,6 +582,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                         // This message could be more informative to the user
                         Toast.makeText(this, "", Toast.LENGTH_LONG).show();
                     }
+                    cursor.close();
                 } catch (Exception e) {
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
                 }
@@ -618,12 +618,11 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
         try {
             File outFile = new File(dir, songItem.getOggFileName());
-            FileOutputStream fileOutputStream = new FileOutputStream(outFile);
-            InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(this));
-            MediaUtils.copyStream(inputStream, fileOutputStream);
-            inputStream.close();
-            fileOutputStream.flush();
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(outFile);
+                 InputStream inputStream = TuneDetailActivity.this.getResources().openRawResource(songItem.getResourceId(this))) {
+                MediaUtils.copyStream(inputStream, fileOutputStream);
+                fileOutputStream.flush();
+            }
 
             return outFile.getAbsolutePath();
         } catch (Exception ex) {

@@ -2,6 +2,7 @@ package com.valrolio.islamic.ringtones;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,14 @@ public class StartTest {
         }
         assertEquals(MainActivity.class, front.getClass());
         assertEquals(56, adapter.getItemCount());
+    }
+
+    @Test
+    public void splashLeftBeforeItsDelayOpensNothing() {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

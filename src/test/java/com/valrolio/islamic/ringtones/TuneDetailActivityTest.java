@@ -190,6 +190,14 @@ public class TuneDetailActivityTest {
         assertEquals("*@#&Mother", o.i.a(context));
         assertEquals(R.drawable.ic_unfavorite, icon(rabbena.likeImage));
         assertEquals("Removed from Favorite!", ShadowToast.getTextOfLatestToast());
+
+        // A title inside another favourite's title is a song of its own.
+        TuneDetailActivity moth = open("Moth", "mother_10");
+        assertEquals(R.drawable.ic_unfavorite, icon(moth.likeImage));
+        moth.likeImage.performClick();
+        assertEquals("*@#&Mother*@#&Moth", o.i.a(context));
+        moth.likeImage.performClick();
+        assertEquals("*@#&Mother", o.i.a(context));
     }
 
     @Test
@@ -201,6 +209,16 @@ public class TuneDetailActivityTest {
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, request.requestedPermissions);
 
         grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // A file where the folder should be: the export fails, and nothing is shared.
+        File blocker = exported(activity, "/Ringtone").getParentFile();
+        blocker.getParentFile().mkdirs();
+        assertTrue(blocker.createNewFile());
+        shadowOf(activity).clearNextStartedActivities();
+        activity.shareImage.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals("Could not export the ringtone!", sweetAlertTitle());
+
+        assertTrue(blocker.delete());
         activity.shareImage.performClick();
 
         assertEquals(rawLength(activity), exported(activity, "/Ringtone").length());
