@@ -2,9 +2,9 @@ package app.main;
 
 import app.main.util.MediaUtils;
 
-import d.e.b.a.a.c_2;
+import com.google.android.gms.ads.AdListener;
 
-public class AdClosedListener extends c_2 {
+public class AdClosedListener extends AdListener {
 
     public final MainActivityAdListener mainActivityAdListener;
 
@@ -13,7 +13,7 @@ public class AdClosedListener extends c_2 {
     }
 
     @Override
-    public void H() {
+    public void onAdClosed() {
         // Pending countdownTask posts are removed before one is re-posted, so only one tick stays
         // queued.
         mainActivityAdListener.activity.timerText.setText(MediaUtils.formatDuration(mainActivityAdListener.activity, mainActivityAdListener.activity.remainingMillis / 1000));

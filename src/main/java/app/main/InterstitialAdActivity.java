@@ -6,23 +6,22 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
 
-import d.e.b.a.a.c_2;
-import d.e.b.a.a.j;
-import d.e.b.a.e.a.mn2;
-import d.e.b.a.e.a.pn2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class InterstitialAdActivity extends AppCompatActivity{
 
-    public j interstitialAd;
-    public c_2 adListener;
+    public InterstitialAd interstitialAd;
+    public AdListener adListener;
 
     /**
-     * The listener is stored even when false is returned, so a later H callback still reaches it.
+     * The listener is stored even when false is returned, so a later onAdClosed call still reaches it.
      */
-    public boolean showAdIfLoaded(c_2 listener){
+    public boolean showAdIfLoaded(AdListener listener){
         this.adListener = listener;
-        if(interstitialAd.a.b()) {
-            interstitialAd.a.c();
+        if(interstitialAd.isLoaded()) {
+            interstitialAd.show();
             return true;
         }
         return false;
@@ -32,28 +31,27 @@ public class InterstitialAdActivity extends AppCompatActivity{
      * Each call builds a new request from the same two fixed strings.
      */
     public final void requestAd() {
-        pn2 builder = new pn2();
-        builder.a("B3EEABB8EE11C2BE770B684D95219ECB");
-        builder.a("EC3EB00444C8C5C35852D66687F121A1");
-        mn2 request = new mn2(builder);
-        interstitialAd.a.a(request);
+        AdRequest.Builder builder = new AdRequest.Builder();
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("EC3EB00444C8C5C35852D66687F121A1");
+        interstitialAd.loadAd(builder.build());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Create the interstitial ad and set its ad unit id.
-        interstitialAd = new j(this);
-        interstitialAd.a(getString(R.string.interstitial_ad_id));
-        // H asks for the next ad before forwarding to adListener, so a reload happens even when no
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
+        // onAdClosed asks for the next ad before forwarding to adListener, so a reload happens even when no
         // listener is set.
-        interstitialAd.a(new c_2() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void H() {
+            public void onAdClosed() {
                 reloadAd(InterstitialAdActivity.this);
-                c_2 listener = InterstitialAdActivity.this.adListener;
+                AdListener listener = InterstitialAdActivity.this.adListener;
                 if (listener!=null) {
-                    listener.H();
+                    listener.onAdClosed();
                 }
             }
         });

@@ -6,8 +6,6 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-import d.e.b.a.a.e;
-
 public class AdView extends TextView {
 
     public AdView(Context context, AttributeSet attrs) {
@@ -16,7 +14,7 @@ public class AdView extends TextView {
         setBackgroundColor(0xFFFFF59D);
     }
 
-    public void a(e request) {
+    public void loadAd(AdRequest request) {
         setText("Ad");
     }
 }

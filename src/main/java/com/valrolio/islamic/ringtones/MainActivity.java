@@ -53,7 +53,7 @@ public class MainActivity extends InterstitialAdActivity implements MediaPlayer.
                 timerActive = false;
                 AdClosedListener listener = new AdClosedListener(new MainActivityAdListener(MainActivity.this));
                 if (!showAdIfLoaded(listener)) {
-                    listener.H();
+                    listener.onAdClosed();
                 }
             }
         }

@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
 
-import d.e.b.a.a.c_2;
-import d.e.b.a.e.a.tn2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.MobileAds;
 
 import app.main.InterstitialAdActivity;
 
@@ -24,9 +24,9 @@ public class SplashActivity extends InterstitialAdActivity {
         public void run() {
             // If showAdIfLoaded returns false, MainActivity is opened here directly; otherwise the
             // passed callback opens it. Either way it is started once and the splash finishes.
-            if (!showAdIfLoaded(new c_2() {
+            if (!showAdIfLoaded(new AdListener() {
                 @Override
-                public void H() {
+                public void onAdClosed() {
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
                 }
@@ -52,11 +52,7 @@ public class SplashActivity extends InterstitialAdActivity {
 
         // The splash stays on screen 2500 ms (2.5 s) before launchRunnable runs.
         delayHandler.postDelayed(launchRunnable, 2500);
-        tn2.c().a(
-                this,
-                null,
-                null
-        );
+        MobileAds.initialize(this);
     }
 
     @Override

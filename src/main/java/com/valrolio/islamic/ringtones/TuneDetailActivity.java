@@ -35,10 +35,9 @@ import b.b.k.o;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
-
-import d.e.b.a.a.e;
 
 import app.main.model.Song;
 import app.main.util.MediaUtils;
@@ -120,9 +119,9 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
         updateFavoriteIcon();
 
         AdView adView = (AdView) findViewById(R.id.adView);
-        e.a_2 adRequestBuilder = new e.a_2();
-        adRequestBuilder.a.a("EC3EB00444C8C5C35852D66687F121A1");
-        adView.a(new e(adRequestBuilder));
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        adRequestBuilder.addTestDevice("EC3EB00444C8C5C35852D66687F121A1");
+        adView.loadAd(adRequestBuilder.build());
     }
 
     // click listener for like and share
