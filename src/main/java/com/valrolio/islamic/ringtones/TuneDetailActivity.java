@@ -30,8 +30,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
-import b.b.k.o;
-
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.valrolio.islamic.ringtones.islamic_songs.R;
@@ -40,6 +38,7 @@ import com.google.android.gms.ads.AdView;
 import com.jackandphantom.circularprogressbar.CircleProgressbar;
 
 import app.main.model.Song;
+import app.main.util.AppUtils;
 import app.main.util.MediaUtils;
 
 import java.io.File;
@@ -130,7 +129,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.iv_share:
-                    if (o.i.e(TuneDetailActivity.this)) {
+                    if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
                         // The shared copy is exported into the same /Ringtone folder that type 0
                         // uses. It overwrites any earlier copy of that song there.
                         String filePath = getSongFilePath(TuneDetailActivity.this, 0);
@@ -155,7 +154,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
                         mContext.startActivity(intentShareFile);
                     } else {
-                        o.i.a(TuneDetailActivity.this);
+                        AppUtils.requestStoragePermission(TuneDetailActivity.this);
                     }
                     break;
 
@@ -164,13 +163,13 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                     // Favorites are one stored string, with each title prefixed by "*@#&". For
                     // example, adding "A" then "B" gives "*@#&A*@#&B", and removing "A" leaves
                     // "*@#&B". A title is matched whole, between two "*@#&" or the end.
-                    String favorites = o.i.a((Context) TuneDetailActivity.this);
+                    String favorites = AppUtils.getFavorites(TuneDetailActivity.this);
 
                     // Remove Song from favorites
                     if ((favorites + "*@#&").contains("*@#&" + songName + "*@#&")) {
                         String updatedFavorites = (favorites + "*@#&").replace("*@#&" + songName + "*@#&", "*@#&");
                         updatedFavorites = updatedFavorites.substring(0, updatedFavorites.length() - 4);
-                        o.i.b(TuneDetailActivity.this, updatedFavorites);
+                        AppUtils.saveFavorites(TuneDetailActivity.this, updatedFavorites);
                         // The icon is refreshed only after the new string is saved, so it always
                         // reflects what is stored.
                         updateFavoriteIcon();
@@ -178,7 +177,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                     } else {
                         //Add Song to favorites
                         String updatedFavorites = favorites + "*@#&" + songName;
-                        o.i.b(TuneDetailActivity.this, updatedFavorites);
+                        AppUtils.saveFavorites(TuneDetailActivity.this, updatedFavorites);
                         updateFavoriteIcon();
                         Toast.makeText(TuneDetailActivity.this, "Added to Favorite!", Toast.LENGTH_SHORT).show();
                     }
@@ -195,7 +194,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
      * latest saved value.
      */
     public final void updateFavoriteIcon() {
-        String favorites = o.i.a((Context) TuneDetailActivity.this);
+        String favorites = AppUtils.getFavorites(TuneDetailActivity.this);
         String songName = songItem.title;
 
         if ((favorites + "*@#&").contains("*@#&" + songName + "*@#&")) {
@@ -255,10 +254,10 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                 case R.id.ll_alarm_ringtone:
                     // Type 3 selects the alarm folder and RingtoneManager.TYPE_ALARM.
                     if (MediaUtils.hasWriteSettingsPermission(TuneDetailActivity.this)) {
-                        if (o.i.e(TuneDetailActivity.this)) {
+                        if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
                             applyDefaultSound(TuneDetailActivity.this, 3);
                         } else {
-                            o.i.a(TuneDetailActivity.this);
+                            AppUtils.requestStoragePermission(TuneDetailActivity.this);
                         }
                     } else {
                         promptWriteSettings(TuneDetailActivity.this);
@@ -267,9 +266,9 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
                 case R.id.ll_contact_ringtone:
                     if (MediaUtils.hasWriteSettingsPermission(TuneDetailActivity.this)) {
-                        if (o.i.e(TuneDetailActivity.this)) {
-                            if (o.i.c(TuneDetailActivity.this)) {
-                                o.i.c(TuneDetailActivity.this);
+                        if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
+                            if (AppUtils.hasContactsPermissions(TuneDetailActivity.this)) {
+                                AppUtils.hasContactsPermissions(TuneDetailActivity.this);
                                 // Activity-result code 1 is the one onActivityResult handles. It
                                 // is separate from permission request code 1 in
                                 // onRequestPermissionsResult.
@@ -286,7 +285,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                                 );
                             }
                         } else {
-                            o.i.a(TuneDetailActivity.this);
+                            AppUtils.requestStoragePermission(TuneDetailActivity.this);
                         }
                     } else {
                         promptWriteSettings(TuneDetailActivity.this);
@@ -295,10 +294,10 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
                 case R.id.ll_ringtones:
                     if (MediaUtils.hasWriteSettingsPermission(TuneDetailActivity.this)) {
-                        if (o.i.e(TuneDetailActivity.this)) {
+                        if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
                             applyDefaultSound(TuneDetailActivity.this, 0);
                         } else {
-                            o.i.a(TuneDetailActivity.this);
+                            AppUtils.requestStoragePermission(TuneDetailActivity.this);
                         }
                     } else {
                         promptWriteSettings(TuneDetailActivity.this);
@@ -307,10 +306,10 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
                 case R.id.ll_sms_ringtone:
                     if (MediaUtils.hasWriteSettingsPermission(TuneDetailActivity.this)) {
-                        if (o.i.e(TuneDetailActivity.this)) {
+                        if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
                             applyDefaultSound(TuneDetailActivity.this, 2);
                         } else {
-                            o.i.a(TuneDetailActivity.this);
+                            AppUtils.requestStoragePermission(TuneDetailActivity.this);
                         }
                     } else {
                         promptWriteSettings(TuneDetailActivity.this);

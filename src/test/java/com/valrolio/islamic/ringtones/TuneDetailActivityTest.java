@@ -37,8 +37,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 import com.valrolio.islamic.ringtones.islamic_songs.R;
 
 import app.main.model.Song;
-
-import b.b.k.o;
+import app.main.util.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -184,10 +183,10 @@ public class TuneDetailActivityTest {
 
         TuneDetailActivity mother = open("Mother", "mother_10");
         mother.likeImage.performClick();
-        assertEquals("*@#&Rabbena*@#&Mother", o.i.a(context));
+        assertEquals("*@#&Rabbena*@#&Mother", AppUtils.getFavorites(context));
 
         rabbena.likeImage.performClick();
-        assertEquals("*@#&Mother", o.i.a(context));
+        assertEquals("*@#&Mother", AppUtils.getFavorites(context));
         assertEquals(R.drawable.ic_unfavorite, icon(rabbena.likeImage));
         assertEquals("Removed from Favorite!", ShadowToast.getTextOfLatestToast());
 
@@ -195,9 +194,9 @@ public class TuneDetailActivityTest {
         TuneDetailActivity moth = open("Moth", "mother_10");
         assertEquals(R.drawable.ic_unfavorite, icon(moth.likeImage));
         moth.likeImage.performClick();
-        assertEquals("*@#&Mother*@#&Moth", o.i.a(context));
+        assertEquals("*@#&Mother*@#&Moth", AppUtils.getFavorites(context));
         moth.likeImage.performClick();
-        assertEquals("*@#&Mother", o.i.a(context));
+        assertEquals("*@#&Mother", AppUtils.getFavorites(context));
     }
 
     @Test
