@@ -6,8 +6,9 @@ import android.os.RemoteException;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import d.e.b.a.b.l.d_2;
-import d.e.b.a.c.a_2;
 import d.e.b.a.e.a.k42;
 
 import java.util.LinkedHashMap;
@@ -37,8 +38,8 @@ public class StringUtils {
     /**
      * The parcel is recycled before returning, so callers must not read from it afterwards.
      */
-    public static a_2 readBinderFromParcel(Parcel parcel) {
-        a_2 result = a_2.a_3.a(parcel.readStrongBinder());
+    public static IObjectWrapper readBinderFromParcel(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }
