@@ -56,7 +56,7 @@ public class SongAdapter extends RecyclerView.Adapter {
         Song song = songs.get(position);
         songViewHolder.titleText.setText(song.title);
         songViewHolder.durationText.setText(MediaUtils.formatDuration(context, song.getDurationSeconds()));
-        songViewHolder.progressBar.setProgress((float) song.progress);
+        songViewHolder.progressBar.setProgress(song.progress);
         if (song.isPlaying) {
             songViewHolder.progressBar.setVisibility(View.VISIBLE);
             songViewHolder.playPauseIcon.setImageResource(R.drawable.ic_pause);

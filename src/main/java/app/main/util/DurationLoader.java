@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Runs off the main thread and fills in song.duration for each Song in the shared list.
  */
 public final class DurationLoader implements Runnable {
-    public final ArrayList songs;
+    public final ArrayList<Song> songs;
     public final Context context;
 
     @Override
@@ -21,11 +21,8 @@ public final class DurationLoader implements Runnable {
         try {
             int size = songs.size();
             for (int i = 0; i < size; i++) {
-                Song song = (Song) songs.get(i);
-                Context context = this.context;
-                String fileName = song.fileName;
-                Uri uri = Uri.parse(StringUtils.newStringBuilder("android.resource://").append(MediaUtils.getPackageName(context)).append("/raw/").append(fileName).toString());
-                uri.getPath();
+                Song song = songs.get(i);
+                Uri uri = Uri.parse(StringUtils.newStringBuilder("android.resource://").append(MediaUtils.getPackageName(context)).append("/raw/").append(song.fileName).toString());
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(context, uri);
                 // This can be null; getDurationSeconds then treats it as 0.
@@ -42,8 +39,7 @@ public final class DurationLoader implements Runnable {
         }
     }
 
-    public DurationLoader(ArrayList songs, Context context) {
-        super();
+    public DurationLoader(ArrayList<Song> songs, Context context) {
         this.songs = songs;
         this.context = context;
     }

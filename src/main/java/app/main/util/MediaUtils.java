@@ -35,7 +35,7 @@ public class MediaUtils {
         if(cachedSongs==null) cachedSongs = new ArrayList<>();
         ArrayList<Song> songs = new ArrayList<>();
 
-        ArrayList<SongEntry> songEntries = new ArrayList();
+        ArrayList<SongEntry> songEntries = new ArrayList<>();
         songEntries.add(new SongEntry(R.string.song1, R.raw.saiyda_al_akhlaq_1));
         songEntries.add(new SongEntry(R.string.song2, R.raw.ramadan_ramadan_2));
         songEntries.add(new SongEntry(R.string.song3, R.raw.ramadan_ya_abeeb_3));
@@ -97,18 +97,16 @@ public class MediaUtils {
         // The file name is the part of the resource name after "/". For example,
         // "pkg:raw/rabbena_5" becomes "rabbena_5". Every duration starts as "0".
         for(int i = 0; i<songEntries.size(); i++){
-            songs.add(new Song(context.getString(((SongEntry)songEntries.get(i)).titleRes), "0", context.getResources().getResourceName(((SongEntry) songEntries.get(i)).rawRes).split("/")[1]));
+            songs.add(new Song(context.getString(songEntries.get(i).titleRes), "0", context.getResources().getResourceName(songEntries.get(i).rawRes).split("/")[1]));
         }
 
         cachedSongs.addAll(songs);
 
         System.out.println(StringUtils.newStringBuilder("Total items count ").append(cachedSongs.size()).toString());
 
-        ArrayList<Song> songList = cachedSongs;
-
         // Durations are filled in later on a separate thread, so the list returned below can still
         // show 0 seconds.
-        new Thread(new DurationLoader(songList, context)).start();
+        new Thread(new DurationLoader(cachedSongs, context)).start();
 
         return cachedSongs;
     }
@@ -119,19 +117,14 @@ public class MediaUtils {
      * 0.
      */
     public static int percentOf(long current, long total) {
-        Double percent = 0.0;
-        double currentSeconds = (double)((long)((int)(current / (long)1000)));
-        double totalSeconds = (double)((long)((int)(total / (long)1000)));
-        currentSeconds /= totalSeconds;
-        percent = currentSeconds * 100.0;
+        double currentSeconds = (int) (current / 1000);
+        double totalSeconds = (int) (total / 1000);
 
-        return percent.intValue();
+        return (int) (currentSeconds / totalSeconds * 100.0);
     }
 
     public static String getPackageName(Context context) {
-        String packageName = context.getPackageName();
-
-        return packageName;
+        return context.getPackageName();
     }
 
     /**
@@ -141,11 +134,11 @@ public class MediaUtils {
      */
     public static final String formatDuration(Context context, long duration) {
 
-        long hours = duration / (long) 3600;
-        duration = duration % (long) 3600;
+        long hours = duration / 3600;
+        duration = duration % 3600;
 
-        long minutes = duration / (long) 60;
-        long seconds = duration % (long) 60;
+        long minutes = duration / 60;
+        long seconds = duration % 60;
 
         String result = String.format(context.getResources().getString(hours == 0 ? R.string.durationformatshort : R.string.durationformatlong), hours, minutes, seconds);
         if (result == null) result = "0.0";
@@ -174,12 +167,7 @@ public class MediaUtils {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }else{
-            boolean hasPermission = Settings.System.canWrite(activity);
-            if (hasPermission) {
-                return true;
-            }else{
-                return false;
-            }
+            return Settings.System.canWrite(activity);
         }
     }
 }

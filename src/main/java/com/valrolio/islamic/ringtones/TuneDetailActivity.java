@@ -117,7 +117,7 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
 
         updateFavoriteIcon();
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
         adRequestBuilder.addTestDevice("EC3EB00444C8C5C35852D66687F121A1");
         adView.loadAd(adRequestBuilder.build());
@@ -268,7 +268,6 @@ public class TuneDetailActivity extends AppCompatActivity implements MediaPlayer
                     if (MediaUtils.hasWriteSettingsPermission(TuneDetailActivity.this)) {
                         if (AppUtils.hasStoragePermission(TuneDetailActivity.this)) {
                             if (AppUtils.hasContactsPermissions(TuneDetailActivity.this)) {
-                                AppUtils.hasContactsPermissions(TuneDetailActivity.this);
                                 // Activity-result code 1 is the one onActivityResult handles. It
                                 // is separate from permission request code 1 in
                                 // onRequestPermissionsResult.
