@@ -23,15 +23,15 @@ public class StringUtils {
     /**
      * String.valueOf turns null into "null", so sumLength(null, 2) is 6, not 2.
      */
-    public static int sumLength(String str, int i) {
-        return String.valueOf(str).length() + i;
+    public static int sumLength(String str, int extra) {
+        return String.valueOf(str).length() + extra;
     }
 
     /**
-     * The returned exception has no message and no cause; str and th reach only d_2.b.
+     * The returned exception has no message and no cause; message and thrown reach only d_2.b.
      */
-    public static RemoteException createRemoteException(String str, Throwable th) {
-        d_2.b(str, th);
+    public static RemoteException createRemoteException(String message, Throwable thrown) {
+        d_2.b(message, thrown);
         return new RemoteException();
     }
 
@@ -45,23 +45,23 @@ public class StringUtils {
     }
 
     /**
-     * i is only the starting capacity, not a limit, and a negative i throws. Example: (16, "id=",
-     * 7) gives "id=7".
+     * capacity is only the starting size, not a limit, and a negative one throws. Example: (16,
+     * "id=", 7) gives "id=7".
      */
-    public static String concatWithCapacity(int i, String str, int i2) {
-        return new StringBuilder(i).append(str).append(i2).toString();
+    public static String concatWithCapacity(int capacity, String str, int number) {
+        return new StringBuilder(capacity).append(str).append(number).toString();
     }
 
-    public static String concatWithCapacity5(int i, String str, int i2, String str2, int i3) {
-        return new StringBuilder(i).append(str).append(i2).append(str2).append(i3).toString();
+    public static String concatWithCapacity(int capacity, String str, int number, String str2, int number2) {
+        return new StringBuilder(capacity).append(str).append(number).append(str2).append(number2).toString();
     }
 
-    public static String concatWithCapacity3(int i, String str, String str2) {
-        return new StringBuilder(i).append(str).append(str2).toString();
+    public static String concatWithCapacity(int capacity, String str, String str2) {
+        return new StringBuilder(capacity).append(str).append(str2).toString();
     }
 
-    public static String concatWithCapacity4(int i, String str, String str2, String str3) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).toString();
+    public static String concatWithCapacity(int capacity, String str, String str2, String str3) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).toString();
     }
 
     /**
@@ -84,7 +84,7 @@ public class StringUtils {
         return str + str2;
     }
 
-    public static String concat3(String str, String str2, String str3) {
+    public static String concat(String str, String str2, String str3) {
         return str + str2 + str3;
     }
 
@@ -94,8 +94,8 @@ public class StringUtils {
         return sb.toString();
     }
 
-    public static StringBuilder buildStringBuilder(int i, String str, String str2, String str3, String str4) {
-        return new StringBuilder(i).append(str).append(str2).append(str3).append(str4);
+    public static StringBuilder buildStringBuilder(int capacity, String str, String str2, String str3, String str4) {
+        return new StringBuilder(capacity).append(str).append(str2).append(str3).append(str4);
     }
 
     public static StringBuilder newStringBuilder(String str) {
@@ -103,12 +103,12 @@ public class StringUtils {
     }
 
     /**
-     * Both d_2.a calls run before the put. Only entryValue is stored, under str4. A repeated key
+     * Both d_2.a calls run before the put. Only entryValue is stored, under key. A repeated key
      * keeps its insertion position and gets the new value.
      */
-    public static void putValidatedEntry(String str, String str2, k42 checkedValue, String str3, LinkedHashMap linkedHashMap, String str4, k42 entryValue) {
-        d_2.a(str, str2);
-        d_2.a(checkedValue, str3);
-        linkedHashMap.put(str4, entryValue);
+    public static void putValidatedEntry(String checkedText, String checkedTextMessage, k42 checkedValue, String checkedValueMessage, LinkedHashMap linkedHashMap, String key, k42 entryValue) {
+        d_2.a(checkedText, checkedTextMessage);
+        d_2.a(checkedValue, checkedValueMessage);
+        linkedHashMap.put(key, entryValue);
     }
 }

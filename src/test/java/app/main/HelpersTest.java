@@ -87,7 +87,7 @@ public class HelpersTest {
     public void stringHelpersBuildTheirText() {
         assertEquals(6, StringUtils.sumLength(null, 2));
         assertEquals("id=7", StringUtils.concatWithCapacity(16, "id=", 7));
-        assertEquals("a1b2", StringUtils.concatWithCapacity5(1, "a", 1, "b", 2));
+        assertEquals("a1b2", StringUtils.concatWithCapacity(1, "a", 1, "b", 2));
         assertThrows(NegativeArraySizeException.class, () -> StringUtils.concatWithCapacity(-1, "id=", 7));
         assertEquals("anull", StringUtils.concat("a", null));
 
