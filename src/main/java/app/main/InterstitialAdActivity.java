@@ -16,7 +16,7 @@ public class InterstitialAdActivity extends AppCompatActivity{
     public AdListener adListener;
 
     /**
-     * The listener is stored even when false is returned, so a later onAdClosed call still reaches it.
+     * The listener is stored even when false is returned, so a later onAdClosed still reaches it.
      */
     public boolean showAdIfLoaded(AdListener listener){
         this.adListener = listener;
@@ -43,8 +43,8 @@ public class InterstitialAdActivity extends AppCompatActivity{
         // Create the interstitial ad and set its ad unit id.
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.interstitial_ad_id));
-        // onAdClosed asks for the next ad before forwarding to adListener, so a reload happens even when no
-        // listener is set.
+        // onAdClosed asks for the next ad before forwarding to adListener, so a reload happens even
+        // when no listener is set.
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
